@@ -21,7 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zenbetra.sumskids.freeapps.watchme.activities.CategoriesList;
+import com.melratia.learning.freeapps.AlphabetMainActivity;
+import com.melratia.learning.freeapps.watchme.activities.CategoriesList;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;

@@ -3,11 +3,12 @@ package com.melratia.learning.freeapps.watchme.businesslogics;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.melratia.learning.freeapps.watchme.Constants.DMSConstants;
 import com.melratia.learning.freeapps.watchme.Interface.VolleyResponse;
 import com.melratia.learning.freeapps.watchme.manager.ConnectionManager;
 
 /**
- * Builds YouTube Data API v3 URLs and sends them through ConnectionManager, with the URL doubling
+ * Builds YouTube Data API v3 URLs on DMSConstants.YOUTUBE_API_URL and sends them through ConnectionManager, with the URL doubling
  * as the request tag.
  */
 public class DMSBl {
@@ -19,7 +20,7 @@ public class DMSBl {
 
         // id and token are concatenated unescaped; spaces are later turned into %20, but no other
         // characters are encoded.
-        String requestURL = "https://www.googleapis.com/youtube/v3/playlistItems?" +
+        String requestURL = DMSConstants.YOUTUBE_API_URL + "playlistItems?" +
                 "part=snippet&maxResults=25&playlistId=" + id + "&pageToken=" + token + "&key=YOUR_API_KEY";
 
         ConnectionManager.getInstance().volleyRequest(context, requestURL, Request.Method.GET, requestURL, rnr);
@@ -29,7 +30,7 @@ public class DMSBl {
      */
     public static void CHANNEL_PLAY_LIST(Context context,String token, VolleyResponse rnr) {
 
-        String requestURL = "https://www.googleapis.com/youtube/v3/playlists?" +
+        String requestURL = DMSConstants.YOUTUBE_API_URL + "playlists?" +
                 "part=snippet&maxResults=25&pageToken="+token+"&channelId=YOUR_CHANNEL_ID&key=YOUR_API_KEY";
 
         ConnectionManager.getInstance().volleyRequest(context, requestURL, Request.Method.GET, requestURL, rnr);

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenbetra.sumskids.freeapps.R;
-import com.zenbetra.sumskids.freeapps.watchme.activities.VideosListActivity;
-import com.zenbetra.sumskids.freeapps.watchme.model.CategoriesListModel;
+import com.melratia.learning.freeapps.watchme.activities.VideosListActivity;
+import com.melratia.learning.freeapps.watchme.model.CategoriesListModel;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

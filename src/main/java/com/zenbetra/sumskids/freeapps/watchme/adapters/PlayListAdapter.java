@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenbetra.sumskids.freeapps.R;
-import com.zenbetra.sumskids.freeapps.watchme.model.PlayListModel;
+import com.melratia.learning.freeapps.watchme.model.PlayListModel;
 import com.squareup.picasso.Picasso;
 
 import java.io.Serializable;

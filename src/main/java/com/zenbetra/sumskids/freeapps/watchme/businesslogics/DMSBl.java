@@ -2,7 +2,7 @@ package com.zenbetra.sumskids.freeapps.watchme.businesslogics;
 
 import android.content.Context;
 
-import com.zenbetra.sumskids.freeapps.watchme.Interface.VolleyResponse;
+import com.melratia.learning.freeapps.watchme.Interface.VolleyResponse;
 import com.zenbetra.sumskids.freeapps.watchme.manager.ConnectionManager;
 
 public class DMSBl {

@@ -14,10 +14,10 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.zenbetra.sumskids.freeapps.watchme.Constants.DMSConstants;
-import com.zenbetra.sumskids.freeapps.watchme.Interface.VolleyResponse;
-import com.zenbetra.sumskids.freeapps.watchme.Views.MBProgressDialog;
-import com.zenbetra.sumskids.freeapps.watchme.app.AppController;
+import com.melratia.learning.freeapps.watchme.Constants.DMSConstants;
+import com.melratia.learning.freeapps.watchme.Interface.VolleyResponse;
+import com.melratia.learning.freeapps.watchme.Views.MBProgressDialog;
+import com.melratia.learning.freeapps.watchme.app.AppController;
 
 import java.util.HashMap;
 import java.util.Map;
