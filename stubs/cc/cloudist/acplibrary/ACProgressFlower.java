@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 public class ACProgressFlower extends Dialog {
     /** The direction the spinner turns: clockwise, or mirrored for anything else. */
-    public static final int DIRECT_CLOCKWISE = 100;
+    public static final int CLOCKWISE = 100;
 
     private ACProgressFlower(Builder builder) {
         super(builder.context);
@@ -21,7 +21,7 @@ public class ACProgressFlower extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ProgressBar spinner = new ProgressBar(builder.context);
         spinner.setIndeterminateTintList(ColorStateList.valueOf(builder.themeColor));
-        spinner.setScaleX(builder.direction == DIRECT_CLOCKWISE ? 1 : -1);
+        spinner.setScaleX(builder.direction == CLOCKWISE ? 1 : -1);
         GradientDrawable card = new GradientDrawable();
         card.setColor(builder.bgColor);
         card.setCornerRadius(16);
@@ -33,7 +33,7 @@ public class ACProgressFlower extends Dialog {
 
     public static class Builder {
         private final Context context;
-        private int direction = DIRECT_CLOCKWISE;
+        private int direction = CLOCKWISE;
         private int themeColor = Color.WHITE;
         private int bgColor = Color.BLACK;
         private int fadeColor = Color.DKGRAY;
