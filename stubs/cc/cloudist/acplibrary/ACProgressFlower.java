@@ -33,10 +33,7 @@ public class ACProgressFlower extends Dialog {
 
     public static class Builder {
         private final Context context;
-        private int direction = CLOCKWISE;
-        private int themeColor = Color.WHITE;
-        private int bgColor = Color.BLACK;
-        private int fadeColor = Color.DKGRAY;
+        private int direction, themeColor, bgColor, fadeColor;
 
         public Builder(Context context) {
             this.context = context;

@@ -8,7 +8,7 @@ import com.melratia.learning.freeapps.watchme.Interface.VolleyResponse;
 import com.melratia.learning.freeapps.watchme.manager.ConnectionManager;
 
 /**
- * Builds YouTube Data API v3 URLs on DMSConstants.YOUTUBE_API_URL and sends them through ConnectionManager, with the URL doubling
+ * Builds YouTube Data API v3 URLs and sends them through ConnectionManager, with the URL doubling
  * as the request tag.
  */
 public class DMSBl {
