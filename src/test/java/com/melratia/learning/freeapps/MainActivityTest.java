@@ -51,6 +51,7 @@ public class MainActivityTest {
     @Test
     public void startShowsTheMenuAndPlaysTheTitleSound() {
         assertScreen(R.id.layout_menu);
+        assertTrue(activity.findViewById(R.id.btn_oneminutes).getHeight() > 0);
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals(R.raw.title_sound, sound());
     }
