@@ -705,6 +705,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Exit");
+            builder.setCancelable(false);
             // Here "No" is the positive button, so positive means keep playing and negative means
             // leave. This is the reverse of the menu exit dialog.
             builder.setMessage("Are you sure you want to exit?").

@@ -760,6 +760,7 @@ Long remaining;
 
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					 	builder.setTitle("Exit");
+					 	builder.setCancelable(false);
 					    builder.setMessage("Are you sure you want to exit?").setPositiveButton("No", dialogClickListener)
 					        .setNegativeButton("Yes", dialogClickListener).show();
 				

@@ -159,6 +159,8 @@ public class MainActivityTest {
         assertEquals("55", text(R.id.time_seconds));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to exit?", shadowOf(dialog).getMessage().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         press(dialog, AlertDialog.BUTTON_POSITIVE, "No");
         idle(Duration.ofSeconds(2));
         assertScreen(R.id.layout_main);

@@ -15,12 +15,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.melratia.learning.freeapps.MainActivity;
 import com.melratia.learning.freeapps.R;
 import com.melratia.learning.freeapps.watchme.Constants.DMSConstants;
 import com.melratia.learning.freeapps.watchme.activities.CategoriesList;
 import com.melratia.learning.freeapps.watchme.activities.VideosListActivity;
+import com.melratia.learning.freeapps.watchme.Interface.VolleyResponse;
 import com.melratia.learning.freeapps.watchme.app.AppController;
+import com.melratia.learning.freeapps.watchme.manager.ConnectionManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +40,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import youtube.YouTubeApiServer;
 
@@ -69,7 +83,9 @@ public class VideosTest {
     }
 
     @Test
-    public void videosListsThePlaylistsThenATappedPlaylistsVideos() {
+    public void videosListsThePlaylistsThenATappedPlaylistsVideos() throws Exception {
+        AtomicInteger finished = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.incrementAndGet());
         CategoriesList categories = Robolectric.buildActivity(CategoriesList.class, openVideos()).setup().get();
         ListView list = categories.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getCount() == 30);
@@ -89,10 +105,10 @@ public class VideosTest {
         }
         ImageView noThumbnail = row(videoList, 1).findViewById(R.id.img);
         assertEquals(R.drawable.place_holder, shadowOf(noThumbnail.getDrawable()).getCreatedFromResId());
-        // ConnectionManager queues each request twice; the rows still come once.
+        // Two pages of playlists and two of videos, each asked for once: no second copy comes later.
+        Thread.sleep(500);
         shadowOf(getMainLooper()).idle();
-        assertEquals(27, videoList.getAdapter().getCount());
-        assertEquals(30, list.getAdapter().getCount());
+        assertEquals(4, finished.get());
     }
 
     @Test
@@ -111,6 +127,55 @@ public class VideosTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideosListActivity.class).putExtra("id", "PL404");
         Robolectric.buildActivity(VideosListActivity.class, intent).setup();
         waitFor(() -> "Server down at this time. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void everyRequestFormTellsItsCallerOfARefusedReply() throws Exception {
+        HttpServer echo = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        echo.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getQuery().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        echo.start();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AtomicInteger responses = new AtomicInteger(), errors = new AtomicInteger();
+        VolleyResponse callback = new VolleyResponse() {
+            public void onResponse(String response) {
+                responses.incrementAndGet();
+            }
+
+            public void onErrorResponse(VolleyError error) {
+                errors.incrementAndGet();
+            }
+        };
+        ConnectionManager melratia = ConnectionManager.getInstance();
+        com.zenbetra.sumskids.freeapps.watchme.manager.ConnectionManager zenbetra =
+                com.zenbetra.sumskids.freeapps.watchme.manager.ConnectionManager.getInstance();
+        HashMap<String, String> none = new HashMap<>();
+        List<Consumer<String>> forms = Arrays.asList(
+                url -> melratia.volleyRequest(activity, url, Request.Method.GET, url, none, callback),
+                url -> zenbetra.volleyRequest(activity, url, Request.Method.GET, url, none, callback),
+                url -> melratia.volleyRequest(activity, url, Request.Method.GET, url, none, none, callback),
+                url -> zenbetra.volleyRequest(activity, url, Request.Method.GET, url, none, none, callback),
+                url -> melratia.volleyRequestWithoutDialog(activity, url, Request.Method.GET, url, callback),
+                url -> zenbetra.volleyRequestWithoutDialog(activity, url, Request.Method.GET, url, callback),
+                url -> melratia.volleyRequest(activity, url, Request.Method.GET, url, callback),
+                url -> zenbetra.volleyRequest(activity, url, Request.Method.GET, url, callback));
+        // An error status, no "message", no JSON: each form refuses the replies from firstRefused[form] on.
+        String[] replies = {"{\"error\":\"1\",\"message\":\"No\"}", "{\"error\":\"0\"}", "no"};
+        int[] firstRefused = {0, 0, 0, 0, 1, 1, 2, 2};
+        for (int form = 0; form < forms.size(); form++) {
+            for (int reply = firstRefused[form]; reply < replies.length; reply++) {
+                int before = errors.get();
+                forms.get(form).accept("http://127.0.0.1:" + echo.getAddress().getPort() + "/?"
+                        + URLEncoder.encode(replies[reply], "UTF-8"));
+                waitFor(() -> errors.get() == before + 1);
+            }
+        }
+        assertEquals(0, responses.get());
+        echo.stop(0);
     }
 
     /** Taps "Videos" on the started menu and gives the intent that it starts. */

@@ -24,13 +24,11 @@ import java.util.ArrayList;
 public class CategoriesListAdapter extends BaseAdapter {
     Context context;
     ArrayList<CategoriesListModel> categoriesListModelArrayList;
-    private static LayoutInflater inflater=null;
-    private static LayoutInflater layoutInflater=null;
+    private LayoutInflater inflater=null;
+    private LayoutInflater layoutInflater=null;
     public CategoriesListAdapter(Context context, ArrayList<CategoriesListModel> categoriesListModelArrayList){
         this.context=context;
         this.categoriesListModelArrayList=categoriesListModelArrayList;
-        // The inflater is static, so the most recently constructed adapter's context replaces the
-        // inflater every instance uses.
         inflater = (LayoutInflater)context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater = (LayoutInflater)context.

@@ -24,13 +24,11 @@ public class PlayListAdapter extends BaseAdapter implements Serializable{
     Context context;
     ArrayList<PlayListModel> playListModelArrayList;
 
-    private static LayoutInflater inflater=null;
-    private static LayoutInflater layoutInflater=null;
+    private LayoutInflater inflater=null;
+    private LayoutInflater layoutInflater=null;
     public PlayListAdapter(Context context, ArrayList<PlayListModel> playListModelArrayList){
         this.context=context;
         this.playListModelArrayList=playListModelArrayList;
-        // The static inflater is overwritten by each new adapter, whichever adapter class created
-        // it.
         inflater = (LayoutInflater)context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater = (LayoutInflater)context.

@@ -10,6 +10,7 @@ import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
@@ -75,7 +76,7 @@ public class ConnectionManager {
 
     /**
      * Form-parameter variant: success reaches the callback only when the JSON "error" field equals
-     * "0".
+     * "0"; any other reply reaches onErrorResponse.
      */
     public void volleyRequest(final Context context, String url, int requestMethod, String requestTag,
                               final HashMap<String, String> params, final VolleyResponse volleyResponse) {
@@ -96,15 +97,17 @@ public class ConnectionManager {
                     try {
                         JSONObject userJsonObject = new JSONObject(response);
                         // Both "error" and "message" must be present; if either is missing
-                        // getString throws, and the response is only logged.
+                        // getString throws, and the caller gets a ParseError.
                         String status = userJsonObject.getString("error");
-                        userJsonObject.getString("message");
-                        // A nonzero "error" status is dropped silently; neither callback runs.
+                        String msg = userJsonObject.getString("message");
                         if (status.equalsIgnoreCase("0")) {
                             volleyResponse.onResponse(response);
+                        } else {
+                            volleyResponse.onErrorResponse(new VolleyError(msg));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        volleyResponse.onErrorResponse(new ParseError(e));
                     }
                 }
             }, new Response.ErrorListener() {
@@ -124,17 +127,14 @@ public class ConnectionManager {
                     30000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            // The request is added twice, once without a tag and once with the tag.
-            AppController.getInstance().addToRequestQueue(strReq);
-
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(strReq, strReq_artists);
         }
     }
 
     /**
-     * Used by DMSBl. Any JSON object body reaches onResponse; a non-JSON body is only logged, and
-     * neither callback runs.
+     * Used by DMSBl. Any JSON object body reaches onResponse; a non-JSON body reaches
+     * onErrorResponse.
      */
     public void volleyRequest(final Context context, String url, int requestMethod, String requestTag,
                               final VolleyResponse volleyResponse) {
@@ -164,6 +164,7 @@ public class ConnectionManager {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        volleyResponse.onErrorResponse(new ParseError(e));
                     }
                 }
             }, new Response.ErrorListener() {
@@ -180,7 +181,6 @@ public class ConnectionManager {
                     60000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            AppController.getInstance().addToRequestQueue(strReq);
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(strReq, strReq_artists);
         } else {
@@ -210,6 +210,7 @@ public class ConnectionManager {
                         volleyResponse.onResponse(response);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        volleyResponse.onErrorResponse(new ParseError(e));
                     }
                 }
             }, new Response.ErrorListener() {
@@ -222,7 +223,6 @@ public class ConnectionManager {
                     30000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            AppController.getInstance().addToRequestQueue(strReq);
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(strReq, strReq_artists);
         }
@@ -248,12 +248,15 @@ public class ConnectionManager {
                     try {
                         JSONObject userJsonObject = new JSONObject(response);
                         String status = userJsonObject.getString("error");
-                        userJsonObject.getString("message");
+                        String msg = userJsonObject.getString("message");
                         if (status.equalsIgnoreCase("0")) {
                             volleyResponse.onResponse(response);
+                        } else {
+                            volleyResponse.onErrorResponse(new VolleyError(msg));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        volleyResponse.onErrorResponse(new ParseError(e));
                     }
                 }
             }, new Response.ErrorListener() {
@@ -281,8 +284,6 @@ public class ConnectionManager {
                     30000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            AppController.getInstance().addToRequestQueue(strReq);
-
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(strReq, strReq_artists);
         }

@@ -23,12 +23,8 @@ import java.util.ArrayList;
 public class CategoriesListAdapter extends BaseAdapter {
     Context context;
     ArrayList<CategoriesListModel> categoriesListModelArrayList;
-    /**
-     * Static, so each new adapter overwrites the inflater held by every other instance, and it
-     * stays tied to the last context passed in.
-     */
-    private static LayoutInflater inflater = null;
-    private static LayoutInflater layoutInflater = null;
+    private LayoutInflater inflater = null;
+    private LayoutInflater layoutInflater = null;
 
     public CategoriesListAdapter(Context context, ArrayList<CategoriesListModel> categoriesListModelArrayList) {
         this.context = context;

@@ -25,8 +25,8 @@ public class DetailPageAdapter  extends BaseAdapter implements Serializable {
     ArrayList<String> description;
     ArrayList<String> videoUrls;
     ArrayList<String> thumbnailsList;
-    private static LayoutInflater inflater = null;
-    private static LayoutInflater layoutInflater = null;
+    private LayoutInflater inflater = null;
+    private LayoutInflater layoutInflater = null;
 
     public DetailPageAdapter(Context context, ArrayList<String> titles, ArrayList<String> description, ArrayList<String> videoUrls, ArrayList<String> thumbnailsList) {
         this.context = context;

@@ -23,11 +23,8 @@ import java.util.ArrayList;
 public class PlayListAdapter extends BaseAdapter implements Serializable {
     Context context;
     ArrayList<PlayListModel> playListModelArrayList;
-    /**
-     * Shared across all instances; the last adapter built sets the inflater every instance uses.
-     */
-    private static LayoutInflater inflater = null;
-    private static LayoutInflater layoutInflater = null;
+    private LayoutInflater inflater = null;
+    private LayoutInflater layoutInflater = null;
 
     public PlayListAdapter(Context context, ArrayList<PlayListModel> playListModelArrayList) {
         this.context = context;

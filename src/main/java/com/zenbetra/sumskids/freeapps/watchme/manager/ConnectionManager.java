@@ -10,6 +10,7 @@ import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
@@ -99,13 +100,16 @@ public class ConnectionManager {
                         JSONObject userJsonObject = new JSONObject(response);
                         String status = userJsonObject.getString("error");
                         String msg = userJsonObject.getString("message");
-                        // Only a body whose "error" is "0" reaches the callback; other bodies, and
-                        // bodies without "error" or "message", are dropped silently.
+                        // Only a body whose "error" is "0" reaches onResponse; other bodies, and
+                        // bodies without "error" or "message", reach onErrorResponse.
                         if (status.equalsIgnoreCase("0")) {
                             volleyResponse.onResponse(response);
+                        } else {
+                            volleyResponse.onErrorResponse(new VolleyError(msg));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        volleyResponse.onErrorResponse(new ParseError(e));
                     }
                 }
             }, new Response.ErrorListener() {
@@ -129,8 +133,6 @@ public class ConnectionManager {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             serverRequest.setRetryPolicy(policy);
 
-            // The same request object is added twice, once untagged and once tagged.
-            AppController.getInstance().addToRequestQueue(serverRequest);
             AppController.getInstance().addToRequestQueue(serverRequest,tag);
         }
     }
@@ -168,6 +170,7 @@ public class ConnectionManager {
                         volleyResponse.onResponse(response);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        volleyResponse.onErrorResponse(new ParseError(e));
                     }
                 }
             }, new Response.ErrorListener() {
@@ -186,7 +189,6 @@ public class ConnectionManager {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             serverRequest.setRetryPolicy(policy);
 
-            AppController.getInstance().addToRequestQueue(serverRequest);
             AppController.getInstance().addToRequestQueue(serverRequest,tag);
         } else {
 
@@ -225,6 +227,7 @@ public class ConnectionManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        volleyResponse.onErrorResponse(new ParseError(e));
                     }
                 }
             }, new Response.ErrorListener() {
@@ -240,7 +243,6 @@ public class ConnectionManager {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             serverRequest.setRetryPolicy(policy);
 
-            AppController.getInstance().addToRequestQueue(serverRequest);
             AppController.getInstance().addToRequestQueue(serverRequest,tag);
         }
     }
@@ -270,9 +272,12 @@ public class ConnectionManager {
                         // screen after a reply.
                         if (status.equalsIgnoreCase("0")) {
                             volleyResponse.onResponse(response);
+                        } else {
+                            volleyResponse.onErrorResponse(new VolleyError(msg));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        volleyResponse.onErrorResponse(new ParseError(e));
                     }
                 }
             }, new Response.ErrorListener() {
@@ -303,7 +308,6 @@ public class ConnectionManager {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             serverRequest.setRetryPolicy(policy);
 
-            AppController.getInstance().addToRequestQueue(serverRequest);
             AppController.getInstance().addToRequestQueue(serverRequest, tag);
         }
     }
