@@ -855,10 +855,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
                             .toMinutes(millis)));
             String time[] = hms.split(":");
-            int Hour = Integer.parseInt(time[0]);
-            int Minut = Integer.parseInt(time[1]);
-            int Second = Integer.parseInt(time[2]);
-            int totalSeconds = ((Hour * 60 * 60) + (Minut * 60) + Second);
+            int hours = Integer.parseInt(time[0]);
+            int minutes = Integer.parseInt(time[1]);
+            int seconds = Integer.parseInt(time[2]);
+            int totalSeconds = ((hours * 60 * 60) + (minutes * 60) + seconds);
             // tick sound during the last ten seconds
             if (totalSeconds <= 10) {
                 if (mediaPlayer != null) {

@@ -66,14 +66,14 @@ public class PlayListAdapter extends BaseAdapter implements Serializable{
             holder=(ViewHolder) vi.getTag();
         }
         // Position must be within the list's bounds; get() throws otherwise.
-        PlayListModel getAppealsModel = playListModelArrayList.get(position);
+        PlayListModel playListModel = playListModelArrayList.get(position);
         String fontPath = "fonts/ARLRDBD.TTF";
         Typeface tf = Typeface.createFromAsset(context.getAssets(), fontPath);
         holder.tv_title.setTypeface(tf);
         holder.tv_detail.setTypeface(tf);
-        holder.tv_title.setText(getAppealsModel.getTitle());
-        holder.tv_detail.setText(getAppealsModel.getDescription());
-        String imgUrl=getAppealsModel.getUrl();
+        holder.tv_title.setText(playListModel.getTitle());
+        holder.tv_detail.setText(playListModel.getDescription());
+        String imgUrl=playListModel.getUrl();
         // Identical placeholder and error drawables mean a failed thumbnail looks the same as a
         // loading one.
         Picasso.with(context).load(imgUrl).error(R.drawable.place_holder).placeholder(R.drawable.place_holder).into(holder.img);

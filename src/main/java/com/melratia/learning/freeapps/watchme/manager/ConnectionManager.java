@@ -81,7 +81,7 @@ public class ConnectionManager {
     public void volleyRequest(final Context context, String url, int requestMethod, String requestTag,
                               final HashMap<String, String> params, final VolleyResponse volleyResponse) {
         // Prefixing "" turns a null tag or URL into the text "null" rather than null.
-        String strReq_artists = "" + requestTag;
+        String tag = "" + requestTag;
         String serverURl = "" + url;
 
         if (isNetworkAvailable(context)) {
@@ -128,7 +128,7 @@ public class ConnectionManager {
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding request to request queue
-            AppController.getInstance().addToRequestQueue(strReq, strReq_artists);
+            AppController.getInstance().addToRequestQueue(strReq, tag);
         }
     }
 
@@ -138,7 +138,7 @@ public class ConnectionManager {
      */
     public void volleyRequest(final Context context, String url, int requestMethod, String requestTag,
                               final VolleyResponse volleyResponse) {
-        String strReq_artists = "" + requestTag;
+        String tag = "" + requestTag;
         String serverURl = url;
         // Only spaces are escaped; other characters in the URL pass through unchanged.
         serverURl = serverURl.replace(" ", "%20");
@@ -182,7 +182,7 @@ public class ConnectionManager {
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding request to request queue
-            AppController.getInstance().addToRequestQueue(strReq, strReq_artists);
+            AppController.getInstance().addToRequestQueue(strReq, tag);
         } else {
             Toast.makeText(context, "Please Check your Internet Connection...", Toast.LENGTH_LONG).show();
         }
@@ -194,7 +194,7 @@ public class ConnectionManager {
      */
     public void volleyRequestWithoutDialog(final Context context, String url, int requestMethod, String requestTag,
                                            final VolleyResponse volleyResponse) {
-        String strReq_artists = "" + requestTag;
+        String tag = "" + requestTag;
         String serverURl = "" + url;
         serverURl = serverURl.replace(" ", "%20");
 
@@ -224,7 +224,7 @@ public class ConnectionManager {
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding request to request queue
-            AppController.getInstance().addToRequestQueue(strReq, strReq_artists);
+            AppController.getInstance().addToRequestQueue(strReq, tag);
         }
     }
 
@@ -234,7 +234,7 @@ public class ConnectionManager {
      */
     public void volleyRequest(final Context context, String url, int requestMethod, String requestTag,
                               final HashMap<String, String> params, final HashMap<String, String> headers, final VolleyResponse volleyResponse) {
-        String strReq_artists = "" + requestTag;
+        String tag = "" + requestTag;
         String serverURl = "" + url;
 
         if (isNetworkAvailable(context)) {
@@ -285,7 +285,7 @@ public class ConnectionManager {
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding request to request queue
-            AppController.getInstance().addToRequestQueue(strReq, strReq_artists);
+            AppController.getInstance().addToRequestQueue(strReq, tag);
         }
     }
 

@@ -70,7 +70,7 @@ public class PlayListAdapter extends BaseAdapter implements Serializable {
         }
         // Every bind sets all three views, so no text or image from a recycled row's old position
         // stays on screen.
-        PlayListModel getAppealsModel = playListModelArrayList.get(position);
+        PlayListModel playListModel = playListModelArrayList.get(position);
 
         String fontPath = "fonts/ARLRDBD.TTF";
 
@@ -78,10 +78,10 @@ public class PlayListAdapter extends BaseAdapter implements Serializable {
        Typeface tf = Typeface.createFromAsset(context.getAssets(), fontPath);
         holder.tv_title.setTypeface(tf);
         holder.tv_detail.setTypeface(tf);
-        holder.tv_title.setText(getAppealsModel.getTitle());
-        holder.tv_detail.setText(getAppealsModel.getDescription());
+        holder.tv_title.setText(playListModel.getTitle());
+        holder.tv_detail.setText(playListModel.getDescription());
 
-        String imgUrl = getAppealsModel.getUrl();
+        String imgUrl = playListModel.getUrl();
         Picasso.with(context)
                 .load(imgUrl)
                 .error(R.drawable.place_holder)
