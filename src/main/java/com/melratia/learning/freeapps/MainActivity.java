@@ -300,13 +300,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     public void autoRandom() {
         int[] x1 = {1, 2, 3, 4, 5, 6};
-        int randX1 = getRandom(x1);
+        int x = getRandom(x1);
         // The order of the values does not matter because the choice is uniform. The value 4,
         // which has its own branch below, is never drawn.
         int[] y1 = {3, 1, 2};
-        int randY1 = getRandom(y1);
-        int x = randX1;
-        int y = randY1;
+        int y = getRandom(y1);
         // Load images
         if (x == 1) {
             imageviewOne.setVisibility(View.VISIBLE);
@@ -381,9 +379,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     public int result(int x, int y) {
-        int r = 0;
-        r = x + y;
-        return (r);
+        return x + y;
     }
 
     /**
