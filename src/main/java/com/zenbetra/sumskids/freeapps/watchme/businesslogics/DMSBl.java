@@ -2,6 +2,7 @@ package com.zenbetra.sumskids.freeapps.watchme.businesslogics;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.melratia.learning.freeapps.watchme.Interface.VolleyResponse;
 import com.zenbetra.sumskids.freeapps.watchme.manager.ConnectionManager;
 
@@ -13,7 +14,7 @@ public class DMSBl {
      */
     public static void PLAY_LIST_VIDEOS(final Context context, String id, String nextPageToken, final VolleyResponse volleyResponse) {
         String requestURL="https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=25&playlistId="+id+"&pageToken="+nextPageToken+"&key=YOUR_API_KEY";
-        ConnectionManager.getInstance().volleyRequest(context,requestURL,0,requestURL,volleyResponse);
+        ConnectionManager.getInstance().volleyRequest(context,requestURL,Request.Method.GET,requestURL,volleyResponse);
     }
 
     /**
@@ -21,6 +22,6 @@ public class DMSBl {
      */
     public static void CHANNEL_PLAY_LIST(final Context context, String nextPageToken, final VolleyResponse volleyResponse) {
         String requestURL="https://www.googleapis.com/youtube/v3/playlists?part=snippet&maxResults=25&pageToken="+nextPageToken+"&channelId=YOUR_CHANNEL_ID&key=YOUR_API_KEY";
-        ConnectionManager.getInstance().volleyRequest(context,requestURL,0,requestURL,volleyResponse);
+        ConnectionManager.getInstance().volleyRequest(context,requestURL,Request.Method.GET,requestURL,volleyResponse);
     }
 }
