@@ -34,8 +34,4 @@ public class AppController extends Application {
         req.setTag(tag);
         getRequestQueue().add(req);
     }
-
-    public <T> void addToRequestQueue(Request<T> req) {
-        getRequestQueue().add(req);
-    }
 }
